@@ -148,7 +148,7 @@ public class BorderActivity extends Activity{
 		@Override
 		public void onClick(View v) {  
 			AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(BorderActivity.this, borderColor, new ColorChangedListener()); 
-			colorPicker.d();
+			colorPicker.show();
 		}
 
 		class ColorChangedListener implements OnAmbilWarnaListener { 

@@ -191,7 +191,7 @@ public class CBSSActivity extends Activity {
 			if (filterAdjuster != null) {
             	filterAdjuster.adjust(progress);            
             }
-			gpuImageView.b();
+			gpuImageView.requestRender();
 			
 		}
 
@@ -206,7 +206,7 @@ public class CBSSActivity extends Activity {
 			{
 				Bitmap b=null;
 				try {
-					b = gpuImageView.a();
+					b = gpuImageView.capture();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -214,11 +214,11 @@ public class CBSSActivity extends Activity {
 	            gpuImageView=new GPUImageView(getApplicationContext());
 	            gpuImageView.setRatio ((float)b.getWidth()/b.getHeight());
 	            gpuImageView.setImage(b);
-	            gpuImageView.b();
+	            gpuImageView.requestRender();
 	            layout.addView(gpuImageView);
 			}	
             applyFilter(FilterFactory.createFilterForType(CBSSActivity.this, FilterType.CONTRAST));
-            gpuImageView.b();
+            gpuImageView.requestRender();
 			
 		}
 
@@ -244,7 +244,7 @@ public class CBSSActivity extends Activity {
 			if (filterAdjuster != null) {
             	filterAdjuster.adjust(progress);            
             }
-			gpuImageView.b();
+			gpuImageView.requestRender();
 			
 		}
 
@@ -256,7 +256,7 @@ public class CBSSActivity extends Activity {
 			{
 				Bitmap b=null;
 				try {
-					b=gpuImageView.a();
+					b=gpuImageView.capture();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -264,13 +264,13 @@ public class CBSSActivity extends Activity {
 	            gpuImageView=new GPUImageView(getApplicationContext());
 	            gpuImageView.setRatio ((float)b.getWidth()/b.getHeight());
 	            gpuImageView.setImage(b);
-	            gpuImageView.b();
+	            gpuImageView.requestRender();
 	            layout.addView(gpuImageView);
 			}
 			
 			      
             applyFilter(FilterFactory.createFilterForType(CBSSActivity.this, FilterType.BRIGHTNESS));
-            gpuImageView.b();
+            gpuImageView.requestRender();
 		
 			
 		}
@@ -297,7 +297,7 @@ public class CBSSActivity extends Activity {
 			if (filterAdjuster != null) {
             	filterAdjuster.adjust(progress);            
             }
-			gpuImageView.b();
+			gpuImageView.requestRender();
 			
 		}
 
@@ -308,7 +308,7 @@ public class CBSSActivity extends Activity {
 			{
 				Bitmap b=null;
 				try {
-					b=gpuImageView.a();
+					b=gpuImageView.capture();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -316,12 +316,12 @@ public class CBSSActivity extends Activity {
 	            gpuImageView=new GPUImageView(getApplicationContext());
 	            gpuImageView.setRatio ((float)b.getWidth()/b.getHeight());
 	            gpuImageView.setImage(b);
-	            gpuImageView.b();
+	            gpuImageView.requestRender();
 	            layout.addView(gpuImageView);
 			}
 			
 			applyFilter(FilterFactory.createFilterForType(CBSSActivity.this,FilterType.SATURATION));
-			gpuImageView.b();
+			gpuImageView.requestRender();
 			
 		}
 
@@ -345,7 +345,7 @@ public class CBSSActivity extends Activity {
 			if (filterAdjuster != null) {
             	filterAdjuster.adjust(progress);            
             }
-			gpuImageView.b();
+			gpuImageView.requestRender();
 			
 		}
 
@@ -356,7 +356,7 @@ public class CBSSActivity extends Activity {
 			{
 				Bitmap b=null;
 				try {
-					b=gpuImageView.a();
+					b=gpuImageView.capture();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -364,12 +364,12 @@ public class CBSSActivity extends Activity {
 	            gpuImageView=new GPUImageView(getApplicationContext());
 	            gpuImageView.setRatio ((float)b.getWidth()/b.getHeight());
 	            gpuImageView.setImage(b);
-	            gpuImageView.b();
+	            gpuImageView.requestRender();
 	            layout.addView(gpuImageView);
 			}
 			
 			applyFilter(FilterFactory.createFilterForType(CBSSActivity.this, FilterType.SHARPEN));
-			gpuImageView.b();	
+			gpuImageView.requestRender();	
 		}
 
 		@Override
@@ -391,7 +391,7 @@ public class CBSSActivity extends Activity {
 			try {
 				// The bitmap returned by the current view becomes the shared image. If that call
 				// is interrupted, the activity stays open and the shared image is left as it was.
-				PhotoEditor.sourceBitmap=gpuImageView.a();
+				PhotoEditor.sourceBitmap=gpuImageView.capture();
 				finish();
 			} catch (InterruptedException e) {
 				e.printStackTrace();

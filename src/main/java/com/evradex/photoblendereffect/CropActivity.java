@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.beetechnica.photo.camera.blender.photoblender.effects.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.evradex.photoblendereffect.crop.CropImageView;
+import com.edmodo.cropper.CropImageView;
 
 /**
  * Crop screen for the shared PhotoEditor.sourceBitmap; on Done the cropped result replaces that

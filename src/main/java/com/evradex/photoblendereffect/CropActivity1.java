@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.beetechnica.photo.camera.blender.photoblender.effects.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.evradex.photoblendereffect.crop.CropImageView;
+import com.edmodo.cropper.CropImageView;
 
 /**
  * Imports an image from a file path, lets the user flip and crop it, and returns the crop through

@@ -81,7 +81,7 @@ public class FramesActivity extends Activity {
 		footer = (RelativeLayout) findViewById(R.id.footer);
 		footer.setVisibility(View.INVISIBLE);
 
-		previewImage = (ImageView) findViewById(com.karumi.dexter.R.id.image);
+		previewImage = (ImageView) findViewById(R.id.image);
 		doneButton = (Button) findViewById(R.id.done);
 		SeekBar seekBar = (SeekBar) findViewById(R.id.seek);
 

@@ -22,6 +22,7 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -32,6 +33,7 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -331,7 +333,7 @@ public class MainActivity extends Activity {
 		AdView mAdView ;
 		com.google.android.gms.ads.AdRequest adRequest;
 		mAdView= new com.google.android.gms.ads.AdView(this);
-		mAdView.setAdSize(com.google.android.gms.ads.AdSize.e);
+		mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 		mAdView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
 		mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
 		adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
@@ -1428,7 +1430,7 @@ public class MainActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			yuku.ambilwarna.AmbilWarnaDialog colorPicker = new yuku.ambilwarna.AmbilWarnaDialog(MainActivity.this, backgroundColor, new ColorPickedListener());
-			colorPicker.d();
+			colorPicker.show();
 		}
 		class ColorPickedListener implements yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener {
 			/**
@@ -1458,6 +1460,29 @@ public class MainActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			
+		}
+	}
+	/**
+	 * Set on each layer's holder: a touch selects the layer, whose blurred view is the holder's
+	 * top child and whose unblurred copy lies under it, and dragging moves the layer.
+	 */
+	class OverlayTouchListener extends StickerTouchListener {
+		@Override
+		public boolean onTouch(View view, MotionEvent event) {
+			RelativeLayout holder = (RelativeLayout) view;
+			if (event.getActionMasked() == MotionEvent.ACTION_DOWN && currentOverlay != holder.getChildAt(1)) {
+				setClearPanelVisible(false);
+				currentOverlay = (BlurOverlayView) holder.getChildAt(1);
+				sourceBitmap = ((BitmapDrawable) ((BlurOverlayView) holder.getChildAt(0)).getDrawable()).getBitmap();
+				// As in addBlurLayer, the range follows the shorter side, and the listener is
+				// detached so that showing the layer's radius does not reblur it.
+				sideBlurSeekBar.setOnSeekBarChangeListener(null);
+				sideBlurSeekBar.setMax(Math.min(sourceBitmap.getWidth(), sourceBitmap.getHeight()) / 3);
+				sideBlurSeekBar.setProgress(Integer.parseInt(currentOverlay.getContentDescription().toString()));
+				sideBlurSeekBar.setOnSeekBarChangeListener(sideBlurListener);
+				deleteButton.setVisibility(View.VISIBLE);
+			}
+			return super.onTouch(view, event);
 		}
 	}
 	/**

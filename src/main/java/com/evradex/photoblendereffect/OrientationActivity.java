@@ -74,8 +74,8 @@ public class OrientationActivity extends Activity {
 		}
 
 		AdView mAdView = (AdView) findViewById(R.id.adView);
-		com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.d.a_2().a();
-		mAdView.a(adRequest);
+		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
 
 		RelativeLayout headerLayout = (RelativeLayout) findViewById(R.id.header);
 
@@ -84,7 +84,7 @@ public class OrientationActivity extends Activity {
 
 		RelativeLayout allLayout = (RelativeLayout) findViewById(R.id.rel);
 
-		previewView = (ImageView) findViewById(com.karumi.dexter.R.id.image);
+		previewView = (ImageView) findViewById(R.id.image);
 
 		leftRotateView = (ImageView) findViewById(R.id.leftrotate);
 		rightRotateView = (ImageView) findViewById(R.id.rightrotate);
@@ -105,8 +105,8 @@ public class OrientationActivity extends Activity {
 		typeface = Typeface.createFromAsset(getAssets(), "Aspergit.otf");
 		headerText.setTypeface(typeface);
 
-		leftRotateView.setOnClickListener(new RotateRightListener());
-		rightRotateView.setOnClickListener(new RotateLeftListener());
+		leftRotateView.setOnClickListener(new RotateLeftListener());
+		rightRotateView.setOnClickListener(new RotateRightListener());
 		verticalFlipView.setOnClickListener(new FlipVerticalListener());
 		horizontalFlipView.setOnClickListener(new FlipHorizontalListener());
 

@@ -74,7 +74,7 @@ public class PhotoEditor extends Activity {
 	Bitmap finalBitmap;
 	String savedPath;
 
-	private com.google.android.gms.ads.h interstitialAd;
+	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
 	SharedPreferences preferences;
 
@@ -181,28 +181,28 @@ public class PhotoEditor extends Activity {
 		}
 
 		AdView mAdView = (AdView) findViewById(R.id.adView);
-		com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.d.a_2().a();
-		mAdView.a(adRequest);
+		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
 
-		interstitialAd = new com.google.android.gms.ads.h(this);
-		interstitialAd.a(getString(R.string.intertiatial_ads_id));
-		// Both a() and a(int) go on to shareSavedImage, so sharing continues whichever of the two
-		// runs.
-		interstitialAd.a(new com.google.android.gms.ads.b_2() {
+		interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+		interstitialAd.setAdUnitId(getString(R.string.intertiatial_ads_id));
+		// Both onAdClosed() and onAdFailedToLoad(int) go on to shareSavedImage, so sharing
+		// continues whichever of the two runs.
+		interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 			@Override
-			public void a() {
-				super.a();
+			public void onAdClosed() {
+				super.onAdClosed();
 				shareSavedImage();
 			}
 
 			@Override
-			public void d() {
-				super.d();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 			}
 
 			@Override
-			public void a(int i) {
-				super.a(i);
+			public void onAdFailedToLoad(int i) {
+				super.onAdFailedToLoad(i);
 				shareSavedImage();
 			}
 
@@ -228,12 +228,12 @@ public class PhotoEditor extends Activity {
 		framesView = (ImageView) findViewById(R.id.frames);
 		borderView = (ImageView) findViewById(R.id.border);
 		stickersView = (ImageView) findViewById(R.id.stickers);
-		textView = (ImageView) findViewById(com.karumi.dexter.R.id.text);
+		textView = (ImageView) findViewById(R.id.text);
 
 		doneButton = (Button) findViewById(R.id.done);
 		compareButton = (Button) findViewById(R.id.compare);
 
-		mainImageView = (ImageView) findViewById(com.karumi.dexter.R.id.image);
+		mainImageView = (ImageView) findViewById(R.id.image);
 		logoLayout = (LinearLayout) findViewById(R.id.logo_ll);
 
 		ImageView backButton = (ImageView) findViewById(R.id.back_btn);
@@ -439,10 +439,10 @@ public class PhotoEditor extends Activity {
 
 					@Override
 					public void onDismiss(DialogInterface arg0) {
-						// When b() is false, sharing starts here. Otherwise shareSavedImage runs
-						// only through the callbacks set in onCreate.
-						if (interstitialAd.b()) {
-							interstitialAd.c();
+						// When isLoaded() is false, sharing starts here. Otherwise shareSavedImage
+						// runs only through the callbacks set in onCreate.
+						if (interstitialAd.isLoaded()) {
+							interstitialAd.show();
 						} else {
 							shareSavedImage();
 						}
@@ -583,7 +583,7 @@ public class PhotoEditor extends Activity {
 		// Shows the edit made by whichever tool screen just finished, and requests the
 		// interstitial again on every resume.
 		mainImageView.setImageBitmap(sourceBitmap);
-		interstitialAd.a(new com.google.android.gms.ads.d.a_2().a());
+		interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
 	}
 

@@ -103,8 +103,8 @@ public class ShareActivity extends Activity {
                 Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DCIM)+"/Photo Blender/"+imageName);
         share.setType("image/*");
-        share.putExtra(Intent.EXTRA_SUBJECT,this.getResources().getString(com.karumi.dexter.R.string.app_name));
-        share.putExtra(Intent.EXTRA_TEXT,this.getResources().getString(R.string.sharetext)+" "+this.getResources().getString(com.karumi.dexter.R.string.app_name)+". "+this.getResources().getString(R.string.sharetext1)+"https://play.google.com/store/apps/details?id="+this.getPackageName());
+        share.putExtra(Intent.EXTRA_SUBJECT,this.getResources().getString(R.string.app_name));
+        share.putExtra(Intent.EXTRA_TEXT,this.getResources().getString(R.string.sharetext)+" "+this.getResources().getString(R.string.app_name)+". "+this.getResources().getString(R.string.sharetext1)+"https://play.google.com/store/apps/details?id="+this.getPackageName());
         share.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(mediaFile));
         startActivity(Intent.createChooser(share, "Share image using"));
     }
@@ -220,10 +220,10 @@ public class ShareActivity extends Activity {
         registerReceiver(adsDisabledReceiver, new IntentFilter("Remove_Watermark"));
         RelativeLayout parentLayout = (RelativeLayout)findViewById(R.id.rel);
         watermarkLayout=(RelativeLayout)findViewById(R.id.rl_wm);
-        previewImage = (ImageView)findViewById(com.karumi.dexter.R.id.image);
+        previewImage = (ImageView)findViewById(R.id.image);
         pathText=(TextView)findViewById(R.id.path_text);
         pathText.setVisibility(View.GONE);
-        homeButton=(ImageView)findViewById(com.karumi.dexter.R.id.home);
+        homeButton=(ImageView)findViewById(R.id.home);
         shareButton=(ImageView)findViewById(R.id.share);
         rateButton=(ImageView)findViewById(R.id.rate);
         headerText = (TextView)findViewById(R.id.headertext);

@@ -74,7 +74,7 @@ public class Text extends Activity {
         setContentView(R.layout.activity_textdialog);
 
         canvasLayout = (RelativeLayout)findViewById(R.id.rt);
-        previewText = (TextView)findViewById(com.karumi.dexter.R.id.text);
+        previewText = (TextView)findViewById(R.id.text);
         textInput = (EditText)findViewById(R.id.edtext);
 
         colorButton = (Button)findViewById(R.id.textcolor);

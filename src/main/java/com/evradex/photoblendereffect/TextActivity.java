@@ -137,7 +137,7 @@ public class TextActivity extends Activity {
         footerLayout.setVisibility(View.INVISIBLE);
 
 
-        imageView = (ImageView)findViewById(com.karumi.dexter.R.id.image);
+        imageView = (ImageView)findViewById(R.id.image);
 		textImageView = (ImageView)findViewById(R.id.text_image);
 
         doneButton  = (Button)findViewById(R.id.done);
