@@ -8,7 +8,6 @@ import static com.evradex.photoblendereffect.Screens.solid;
 import static com.evradex.photoblendereffect.Screens.touch;
 import static com.evradex.photoblendereffect.Screens.writePng;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -108,11 +106,7 @@ public class BlendScreenTest {
         assertEquals(sample.getPixel(5, 5), shown(background).getPixel(5, 5));
 
         click(main, R.id.colorback);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        View satBri = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
-        touch(satBri, MotionEvent.ACTION_DOWN, satBri.getMeasuredWidth(), 0);
-        ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        Screens.pickRed();
         assertEquals(Color.RED, ((ColorDrawable) canvas.getBackground()).getColor());
         assertNull(shown(background));
         assertEquals(View.GONE, panel.getVisibility());

@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -123,6 +124,15 @@ final class Screens {
         touch(view, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2);
         touch(view, MotionEvent.ACTION_MOVE, toX, toY);
         touch(view, MotionEvent.ACTION_UP, toX, toY);
+    }
+
+    /** In the open colour picker, takes the full red that sits at its colour field's corner. */
+    static void pickRed() {
+        android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        View satBri = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
+        touch(satBri, MotionEvent.ACTION_DOWN, satBri.getMeasuredWidth(), 0);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     static void click(Activity activity, int id) {

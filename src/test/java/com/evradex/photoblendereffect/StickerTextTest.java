@@ -3,23 +3,19 @@ package com.evradex.photoblendereffect;
 import static com.evradex.photoblendereffect.Screens.click;
 import static com.evradex.photoblendereffect.Screens.drag;
 import static com.evradex.photoblendereffect.Screens.hub;
-import static com.evradex.photoblendereffect.Screens.idle;
 import static com.evradex.photoblendereffect.Screens.next;
+import static com.evradex.photoblendereffect.Screens.pickRed;
 import static com.evradex.photoblendereffect.Screens.shown;
 import static com.evradex.photoblendereffect.Screens.solid;
 import static com.evradex.photoblendereffect.Screens.tool;
-import static com.evradex.photoblendereffect.Screens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -33,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerTextTest {
@@ -80,14 +75,6 @@ public class StickerTextTest {
     private Text editText(TextActivity placement) {
         click(placement, R.id.text_button);
         return next(placement, Text.class);
-    }
-
-    private void pickRed() {
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        View satBri = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
-        touch(satBri, MotionEvent.ACTION_DOWN, satBri.getMeasuredWidth(), 0);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.evradex.photoblendereffect;
 import static com.evradex.photoblendereffect.Screens.click;
 import static com.evradex.photoblendereffect.Screens.halves;
 import static com.evradex.photoblendereffect.Screens.hub;
-import static com.evradex.photoblendereffect.Screens.idle;
 import static com.evradex.photoblendereffect.Screens.shown;
 import static com.evradex.photoblendereffect.Screens.solid;
 import static com.evradex.photoblendereffect.Screens.tool;
@@ -13,8 +12,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -29,7 +26,6 @@ import com.beetechnica.photo.camera.blender.photoblender.effects.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolScreensTest {
@@ -109,11 +105,7 @@ public class ToolScreensTest {
         ((SeekBar) border.findViewById(R.id.seek)).setProgress(20);
 
         click(border, R.id.color_button);
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        View satBri = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
-        touch(satBri, MotionEvent.ACTION_DOWN, satBri.getMeasuredWidth(), 0);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        Screens.pickRed();
 
         assertCompareShowsTheOriginal(border, photo);
         click(border, R.id.done);
