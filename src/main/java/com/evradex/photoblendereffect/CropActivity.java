@@ -511,8 +511,7 @@ public class CropActivity extends Activity
 	
 	
 	/**
-	 * Sets no ratio of its own, so the ratio chosen last, or the view's starting one, stays in
-	 * effect.
+	 * Frees the crop window, so its sides can be dragged to any ratio.
 	 */
 	class CustomRatioListener implements View.OnClickListener
 	{
@@ -521,7 +520,7 @@ public class CropActivity extends Activity
 		public void onClick(View v)
 		{
 			
-			cropImageView.setFixedAspectRatio(true);
+			cropImageView.setFixedAspectRatio(false);
 			
 		}
 		

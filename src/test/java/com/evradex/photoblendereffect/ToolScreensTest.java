@@ -1,6 +1,7 @@
 package com.evradex.photoblendereffect;
 
 import static com.evradex.photoblendereffect.Screens.click;
+import static com.evradex.photoblendereffect.Screens.drag;
 import static com.evradex.photoblendereffect.Screens.halves;
 import static com.evradex.photoblendereffect.Screens.hub;
 import static com.evradex.photoblendereffect.Screens.shown;
@@ -22,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.beetechnica.photo.camera.blender.photoblender.effects.R;
+import com.edmodo.cropper.cropwindow.edge.Edge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +44,7 @@ public class ToolScreensTest {
     }
 
     @Test
-    public void cropKeepsTheChosenRatio() {
+    public void cropKeepsTheChosenRatioAndCustomFreesIt() {
         PhotoEditor editor = hub(solid(300, 200, Color.GREEN));
         CropActivity crop = tool(editor, R.id.crop, CropActivity.class);
         Button ratio = (Button) crop.findViewById(R.id.ratio5);
@@ -53,6 +55,15 @@ public class ToolScreensTest {
         Bitmap result = PhotoEditor.sourceBitmap;
         assertEquals(0.75, (double) result.getWidth() / result.getHeight(), 0.03);
         assertEquals(Color.GREEN, result.getPixel(1, 1));
+
+        crop = tool(editor, R.id.crop, CropActivity.class);
+        click(crop, R.id.ratio5);
+        click(crop, R.id.cutom);
+        View window = crop.findViewById(com.edmodo.cropper.R.id.CropOverlayView);
+        float right = Edge.RIGHT.getCoordinate();
+        float middle = (Edge.TOP.getCoordinate() + Edge.BOTTOM.getCoordinate()) / 2;
+        drag(window, right, middle, right - Edge.getWidth() / 3, middle);
+        assertEquals(0.5, Edge.getWidth() / Edge.getHeight(), 0.03);
     }
 
     @Test
