@@ -96,14 +96,13 @@ public class BorderActivity extends Activity{
 
 		setContentView(R.layout.activity_borber);
 		preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		if (!preferences.getBoolean("isAdsDisabled", false))
+		if (!preferences.getBoolean("isAdsDisabled", false) && isOnline())
 		{
-			isOnline();
-		}
 	    
 	     adView=(AdView) findViewById(R.id.adView);
 	     AdRequest adRequest = new AdRequest.Builder().build();
 	     adView.loadAd(adRequest);
+		}
 		
 		RelativeLayout header = (RelativeLayout) findViewById(R.id.header);  
 		RelativeLayout rel = (RelativeLayout) findViewById(R.id.rel);  

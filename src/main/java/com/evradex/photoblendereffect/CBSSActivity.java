@@ -78,13 +78,12 @@ public class CBSSActivity extends Activity {
 
 		setContentView(R.layout.activity_contrast_control);
 		preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		if (!preferences.getBoolean("isAdsDisabled", false))
+		if (!preferences.getBoolean("isAdsDisabled", false) && isOnline())
 		{
-			isOnline();
-		}
 		AdView adView=(AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
+		}
 		gpuImageView = (GPUImageView) findViewById(R.id.gpuimage);
 		layout=(RelativeLayout)findViewById(R.id.rel);
 

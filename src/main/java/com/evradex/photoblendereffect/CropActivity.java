@@ -174,13 +174,13 @@ public class CropActivity extends Activity
 		preferences=PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
 		
 		
-		if (!preferences.getBoolean("isAdsDisabled", false))
-			isNetworkAvailable();
+		if (!preferences.getBoolean("isAdsDisabled", false) && isNetworkAvailable()) {
 		
         
     	AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
+		}
 	
         
 		RelativeLayout header=(RelativeLayout)findViewById(R.id.header);

@@ -165,8 +165,7 @@ public class CropActivity1 extends Activity
 		
 		
 		preferences=PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
-		if (!preferences.getBoolean("isAdsDisabled", false))
-			isNetworkAvailable();
+		boolean showAds = !preferences.getBoolean("isAdsDisabled", false) && isNetworkAvailable();
 		
 		String uri=getIntent().getStringExtra("uri");
 		// Gives null when the file is missing or cannot be decoded as an image.
@@ -180,9 +179,11 @@ public class CropActivity1 extends Activity
 		}
 		
 		
+		if (showAds) {
 		adView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
+		}
 		// A null bitmap comes back as null from scaleBitmap.
 		bitmap=scaleBitmap(bitmap);
 		

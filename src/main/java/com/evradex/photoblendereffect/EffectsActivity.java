@@ -3,6 +3,7 @@ package com.evradex.photoblendereffect;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -42,7 +43,8 @@ public class EffectsActivity extends Activity {
 		setContentView(R.layout.activity_effects);
 
 		AdView adView = (AdView) findViewById(R.id.adView);
-		adView.loadAd(new AdRequest.Builder().build());
+		if (!PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("isAdsDisabled", false))
+			adView.loadAd(new AdRequest.Builder().build());
 
 		gpuImageView = (GPUImageView) findViewById(R.id.gpuimage);
 		imageView = (ImageView) findViewById(R.id.image1);

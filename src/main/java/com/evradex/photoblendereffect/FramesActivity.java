@@ -67,13 +67,11 @@ public class FramesActivity extends Activity {
 		preferences = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
 
-		if (!preferences.getBoolean("isAdsDisabled", false)) {
-			isNetworkAvailable();
-		}
-
+		if (!preferences.getBoolean("isAdsDisabled", false) && isNetworkAvailable()) {
 		adView=(AdView)findViewById(R.id.adView);
 		AdRequest adRequest=new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
+		}
 
 
 		RelativeLayout header = (RelativeLayout) findViewById(R.id.header);

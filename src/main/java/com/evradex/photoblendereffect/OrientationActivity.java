@@ -71,11 +71,11 @@ public class OrientationActivity extends Activity {
 
 		if (!preferences.getBoolean("isAdsDisabled", false)
 				&& isNetworkAvailable()) {
-		}
 
 		AdView mAdView = (AdView) findViewById(R.id.adView);
 		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
+		}
 
 		RelativeLayout headerLayout = (RelativeLayout) findViewById(R.id.header);
 

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -47,7 +48,8 @@ public class OverlaysActivity extends Activity {
 		setContentView(R.layout.activity_overlays);
 
 		AdView adView = (AdView) findViewById(R.id.adView);
-		adView.loadAd(new AdRequest.Builder().build());
+		if (!PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("isAdsDisabled", false))
+			adView.loadAd(new AdRequest.Builder().build());
 
 		previewImage = (ImageView) findViewById(R.id.image);
 		doneButton = (Button) findViewById(R.id.done);
