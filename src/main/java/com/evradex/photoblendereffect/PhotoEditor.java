@@ -38,6 +38,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Hub screen for editing. The static sourceBitmap holds the current edit, which the tool screens
@@ -118,19 +119,26 @@ public class PhotoEditor extends Activity {
 		if (cursor == null) {
 			return contentUri.getPath();
 		} else {
-			cursor.moveToFirst();
-			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			String realPath = cursor.getString(idx);
-			cursor.close();
-			return realPath;
+			try {
+				cursor.moveToFirst();
+				int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+				String realPath = cursor.getString(idx);
+				return realPath;
+			} finally {
+				cursor.close();
+			}
 		}
 	}
 
 	/**
-	 * Reads savedPath and fileName from the save thread, so it must only run after a save has set
-	 * them.
+	 * Shares the file that the last save wrote, once. savedPath is null before any save, after a
+	 * failed one and once shared, as when an interstitial requested on resume fails to load: then
+	 * nothing happens.
 	 */
 	private void shareSavedImage() {
+		if (savedPath == null) {
+			return;
+		}
 		Toast.makeText(getApplicationContext(),
 				getString(R.string.saved).toString() + " " + savedPath,
 				Toast.LENGTH_SHORT).show();
@@ -142,14 +150,26 @@ public class PhotoEditor extends Activity {
 		intent.putExtra("path", savedPath);
 		intent.putExtra("name", fileName);
 		startActivity(intent);
+		savedPath = null;
 
+	}
+
+	/** A Toast needs the main thread, so the save thread reports its errors through this. */
+	private void showSaveError(final String message) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(getApplicationContext(), message,
+						Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 
 	// Adds the saved image to the gallery
 	private void scanMediaFile(File photo) {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DATA, photo.getAbsolutePath());
-		values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 		getContentResolver()
 				.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -178,11 +198,10 @@ public class PhotoEditor extends Activity {
 		if (!preferences.getBoolean("isAdsDisabled", false)
 				&& isNetworkAvailable()) {
 
-		}
-
 		AdView mAdView = (AdView) findViewById(R.id.adView);
 		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
+		}
 
 		interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.intertiatial_ads_id));
@@ -267,8 +286,7 @@ public class PhotoEditor extends Activity {
 					String fileDir = Environment.getExternalStorageDirectory()
 							+ "/MUS.png";
 					// A failed resize is only logged. If the decode below then returns null,
-					// getWidth throws, the outer catch takes it, and sourceBitmap keeps its old
-					// value.
+					// getWidth throws, and the outer catch reports it and closes the editor.
 					try {
 						ImageResizer
 								.resize(realFilePath, fileDir,
@@ -311,6 +329,9 @@ public class PhotoEditor extends Activity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(),
+							getString(R.string.check_import), Toast.LENGTH_SHORT).show();
+					finish();
 				}
 			}
 		} else if (action.equals(Intent.ACTION_MAIN)) {
@@ -362,6 +383,8 @@ public class PhotoEditor extends Activity {
 							// Keeps the progress dialog visible for at least one second.
 							Thread.sleep(1000);
 						} catch (Exception e) {
+							// No image to save: the write then fails and nothing stale is shared.
+							finalBitmap = null;
 						}
 						dialog.dismiss();
 					}
@@ -391,9 +414,9 @@ public class PhotoEditor extends Activity {
 										"/Photo Blender");
 								if (!path.exists() && !path.mkdirs()) {
 									Log.d("", "Can't create directory to save image.");
-									Toast.makeText(getApplicationContext(),
-											"Can't create directory to save image.",
-											Toast.LENGTH_LONG).show();
+									showSaveError("Can't create directory to save image.");
+									savedPath = null;
+									dialog.dismiss();
 								} else {
 									// The millisecond timestamp keeps file names distinct between
 									// saves.
@@ -410,16 +433,22 @@ public class PhotoEditor extends Activity {
 										}
 										FileOutputStream ostream = new FileOutputStream(
 												file);
+										try {
 										// PNG is lossless, so the quality value 10 is ignored.
-										finalBitmap
+										if (!finalBitmap
 												.compress(
 														Bitmap.CompressFormat.PNG,
 														10,
-														ostream);
+														ostream))
+											throw new IOException("PNG not written");
 										ostream.flush();
+										} finally {
 										ostream.close();
+										}
 									} catch (Exception e) {
 										e.printStackTrace();
+										showSaveError("Can't save image.");
+										savedPath = null;
 									}
 									Thread.sleep(1000);
 									dialog.dismiss();
@@ -580,10 +609,11 @@ public class PhotoEditor extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Shows the edit made by whichever tool screen just finished, and requests the
-		// interstitial again on every resume.
+		// Shows the edit made by whichever tool screen just finished, and, unless ads are
+		// disabled, requests the interstitial again on every resume.
 		mainImageView.setImageBitmap(sourceBitmap);
-		interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+		if (!preferences.getBoolean("isAdsDisabled", false) && isNetworkAvailable())
+			interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
 	}
 

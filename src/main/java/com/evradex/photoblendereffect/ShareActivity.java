@@ -81,7 +81,7 @@ public class ShareActivity extends Activity {
     private void addToMediaStore(File file){
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
     /**
@@ -116,8 +116,9 @@ public class ShareActivity extends Activity {
         return Math.round( dp * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
     /**
-     * Shows a non-cancelable spinner while a background thread opens the file at imagePath. The
-     * preview refresh and media registration run later in the dismiss listener.
+     * Shows a non-cancelable spinner while a background thread writes the shown image back to the
+     * file at imagePath. The preview refresh and media registration run later in the dismiss
+     * listener.
      */
     public void saveImage(){
         final ProgressDialog dialog = ProgressDialog.show(this, "", getString(R.string.save_image_), true);
@@ -134,6 +135,7 @@ public class ShareActivity extends Activity {
                             mediaFile.createNewFile();
                         }
                         FileOutputStream out = new FileOutputStream(mediaFile);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.flush();
                         out.close();
                     }catch (Exception exc){
@@ -179,9 +181,7 @@ public class ShareActivity extends Activity {
         adPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
 
-        if (!adPrefs.getBoolean("isAdsDisabled", false)) {
-            isNetworkAvailable();
-        }
+        if (!adPrefs.getBoolean("isAdsDisabled", false) && isNetworkAvailable()) {
 
        AdLoader.Builder builder = new AdLoader.Builder(this, "YOUR_AD_UNIT_ID");
 
@@ -200,6 +200,7 @@ public class ShareActivity extends Activity {
         });
 
         builder.build().loadAd(new AdRequest.Builder().build());
+        }
 
         plusOneButton = (PlusOneButton) findViewById(R.id.plus_one_button);
 

@@ -9,7 +9,9 @@ import static com.evradex.photoblendereffect.Screens.solid;
 import static com.evradex.photoblendereffect.Screens.touch;
 import static com.evradex.photoblendereffect.Screens.writePng;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +22,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -130,6 +135,54 @@ public class EditorTest {
         assertEquals(30, saved.getHeight());
         assertEquals(Color.RED, saved.getPixel(0, 0));
         assertEquals(Color.BLUE, saved.getPixel(39, 29));
+    }
+
+    /** Lets a save run until its dialog closes and a toast shows, for at most five seconds. */
+    private static String awaitToast() throws InterruptedException {
+        for (int i = 0; i < 200 && (ShadowToast.getTextOfLatestToast() == null
+                || ShadowDialog.getLatestDialog().isShowing()); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndSharesNothing() throws Exception {
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        File folder = new File(dcim, "Photo Blender");
+        // A link to nothing where the folder should be: the folder can't be made.
+        java.nio.file.Files.createSymbolicLink(folder.toPath(), new File(dcim, "gone").toPath());
+        PhotoEditor editor = hub(framedContent());
+        click(editor, R.id.done);
+        assertEquals("Can't create directory to save image.", awaitToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+
+        // A file where the folder should be: the image can't be written into it.
+        assertTrue(folder.delete() && folder.createNewFile());
+        ShadowToast.reset();
+        click(editor, R.id.done);
+        assertEquals("Can't save image.", awaitToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
+    public void removingTheWatermarkWritesTheImageBack() throws Exception {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Photo Blender");
+        dir.mkdirs();
+        File saved = writePng(solid(50, 40, Color.MAGENTA), new File(dir, "Photo_2.png"));
+        Intent intent = new Intent().putExtra("path", saved.getPath()).putExtra("name", "Photo_2.png");
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(share).edit().putBoolean("isAdsDisabled", true).commit();
+        share.sendBroadcast(new Intent("Remove_Watermark"));
+        idle();
+        assertTrue(awaitToast().startsWith(share.getString(R.string.saved)));
+        Bitmap kept = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(50, kept.getWidth());
+        assertEquals(Color.MAGENTA, kept.getPixel(10, 10));
+        assertEquals(Color.MAGENTA, shown((ImageView) share.findViewById(R.id.image)).getPixel(10, 10));
     }
 
     @Test
