@@ -285,8 +285,9 @@ public class MainActivity extends Activity {
 	}
 
 	private String getPathFromUri(Uri uri) {
+		Cursor cursor = null;
 		try {
-			Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+			cursor = getContentResolver().query(uri, null, null, null, null);
 			if (cursor == null) {
 				return uri.getPath();
 			}
@@ -297,6 +298,9 @@ public class MainActivity extends Activity {
 			return filePath;
 		} catch(Exception e) {
 			e.printStackTrace();
+			if (cursor != null) {
+				cursor.close();
+			}
 			return null;
 		}
 	}
@@ -337,7 +341,8 @@ public class MainActivity extends Activity {
 		mAdView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
 		mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
 		adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-		mAdView.loadAd(adRequest);
+		if (!appPrefs.getBoolean("isAdsDisabled", false) && isNetworkAvailable())
+			mAdView.loadAd(adRequest);
 		boolean disableAds=appPrefs.getBoolean("isAdsDisabled", false);
 		Log.e("In Condition",""+disableAds);
 		TextView appname=(TextView)findViewById(R.id.appname);
@@ -1487,7 +1492,8 @@ public class MainActivity extends Activity {
 	}
 	/**
 	 * Permissions are requested as a chain. Storage comes first, and a grant moves on to camera. A
-	 * denial of either requests the same permission again, and a camera grant ends the chain.
+	 * denial of either requests the same permission again only while Android would still explain
+	 * it, so a denial with don't-ask-again ends the chain, as does a camera grant.
 	 */
 	@Override
 	public void onRequestPermissionsResult(int requestCode,String permissions[], int[] grantResults) {
@@ -1495,14 +1501,14 @@ public class MainActivity extends Activity {
 			case 1234: {
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					checkCameraPermission();
-				} else {
+				} else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
 					checkStoragePermission();
 				}
 				return;
 			}
 			case 21: {
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				} else {
+				} else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
 					checkCameraPermission();
 				}
 				return;
@@ -1631,16 +1637,16 @@ public class MainActivity extends Activity {
 		float centerHeight = overlayContainer.getHeight();
 		isNetworkAvailable();
 		// The condition reduces to this: the image is wider than the container, or it is no taller
-		// than the container with height/width at most 1.5. Example with a 1080x1500 container: an
-		// 800x1000 image fits the width and becomes 1080x1350, while a 600x1200 image (ratio 2)
-		// fits the height and becomes 750x1500.
+		// than the container with height/width at most 1.5, and the fitted height is no more than
+		// the container's. Example with a 1080x1500 container: an 800x1000 image fits the width and
+		// becomes 1080x1350, while a 600x1200 image (ratio 2) fits the height and becomes 750x1500,
+		// and so does a 1200x2400 one, which fitted to the width would be 2160 high.
 		float bHeight = bitmap.getHeight();
 		float bWidth = bitmap.getWidth();
 		// fit to the container's width unless the image only overflows in height or is narrow and tall
-		if (bWidth > centerWidth || !(bHeight > centerHeight) && (bWidth / bHeight > 0.75f || !(bHeight / bWidth > 1.5f))) {
+		if ((bWidth > centerWidth || !(bHeight > centerHeight) && (bWidth / bHeight > 0.75f || !(bHeight / bWidth > 1.5f)))
+				&& !(centerWidth * (bHeight / bWidth) > centerHeight)) {
 			newWidth = centerWidth;
-			// Height here follows the width alone, so a 1200x2400 image in a 1080x1500 container
-			// becomes 1080x2160.
 			newHeight = newWidth * (bHeight / bWidth);
 		} else {
 			newWidth = centerHeight * (bWidth / bHeight);

@@ -132,12 +132,14 @@ public class StickerActivity extends Activity {
         // && binds tighter than ||, so this reads as: imgWidth > maxWidth OR (imgHeight <=
         // maxHeight AND (widthBasedRatio > 0.75 OR heightBasedRatio <= 1.5)). The inner OR reduces
         // to heightBasedRatio <= 1.5, because widthBasedRatio > 0.75 already means
-        // heightBasedRatio < 1.34. So an image wider than the screen is always fitted to width. An
+        // heightBasedRatio < 1.34. So an image wider than the screen is fitted to width. An
         // image that fits in height is fitted to width unless it is more than 1.5 times as tall as
-        // it is wide. Everything else is fitted to height. Adding parentheses here would change
-        // which branch runs.
-        if (imgWidth > maxWidth || !(imgHeight > maxHeight)
-                && (widthBasedRatio > 0.75f || !(heightBasedRatio > 1.5f))) {
+        // it is wide. Everything else is fitted to height, and so is any image that the width-fit
+        // would make taller than maxHeight. Moving the parentheses here would change which
+        // branch runs.
+        if ((imgWidth > maxWidth || !(imgHeight > maxHeight)
+                && (widthBasedRatio > 0.75f || !(heightBasedRatio > 1.5f)))
+                && !(maxWidth * heightBasedRatio > maxHeight)) {
             // Width-fit. On a 1080x1920 screen with a 102 px margin, a 4000x3000 photo becomes
             // 1080 x (1080 * 0.75) = 1080x810. An 800x1000 photo that already fits also takes this
             // branch and is scaled up to 1080x1350.
@@ -189,7 +191,6 @@ public class StickerActivity extends Activity {
         boolean isAdsDisabled = preferences.getBoolean("isAdsDisabled", false);
 
         if (!isAdsDisabled && isNetworkAvailable()) {
-        }
 
 
         // Works only after setContentView. R.id.adView must exist in activity_sticker, or
@@ -198,6 +199,7 @@ public class StickerActivity extends Activity {
         AdRequest.Builder adBuilder = new AdRequest.Builder();
         AdRequest mAdRequest = adBuilder.build();
         mAdView.loadAd(mAdRequest);
+        }
 
 
         RelativeLayout headerLayout = (RelativeLayout) findViewById(R.id.header);

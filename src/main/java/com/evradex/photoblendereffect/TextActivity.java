@@ -80,8 +80,9 @@ public class TextActivity extends Activity {
         float widthRatio = imageW/imageH;
         float heightRatio = imageH/imageW;
 
-        // Fit to the screen width, otherwise fit to the available height
-        if (imageW > maxWidth || imageH <= maxHeight && (widthRatio > 0.75f || heightRatio <= 1.5f)){
+        // Fit to the screen width where the height then fits, otherwise fit to the available height
+        if ((imageW > maxWidth || imageH <= maxHeight && (widthRatio > 0.75f || heightRatio <= 1.5f))
+                && maxWidth * heightRatio <= maxHeight){
             imageW = maxWidth;
             imageH = imageW * heightRatio;
         }else{
@@ -118,9 +119,7 @@ public class TextActivity extends Activity {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        if (!prefs.getBoolean("isAdsDisabled", false)) {
-            isNetworkAvailable();
-        }
+        if (!prefs.getBoolean("isAdsDisabled", false) && isNetworkAvailable()) {
 
 
 
@@ -128,6 +127,7 @@ public class TextActivity extends Activity {
         AdView adView = (AdView)findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
+        }
 
 
 		RelativeLayout mainIdentifyArea = (RelativeLayout)findViewById(R.id.header);

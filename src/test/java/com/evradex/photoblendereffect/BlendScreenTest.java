@@ -8,6 +8,7 @@ import static com.evradex.photoblendereffect.Screens.solid;
 import static com.evradex.photoblendereffect.Screens.touch;
 import static com.evradex.photoblendereffect.Screens.writePng;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -36,7 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,9 +104,12 @@ public class BlendScreenTest {
         click(main, R.id.backs);
         assertEquals(View.VISIBLE, panel.getVisibility());
         int layersWidth = layers.getWidth();
+        int layersHeight = layers.getHeight();
         click(main, R.id.b7);
         Bitmap sample = BitmapFactory.decodeResource(main.getResources(), R.drawable.b7);
-        assertEquals(layersWidth, shown(background).getWidth());
+        // The 3:4 sample, fitted to the canvas's width, would be taller than the canvas.
+        assertEquals(layersHeight, shown(background).getHeight());
+        assertTrue(shown(background).getWidth() < layersWidth);
         assertEquals(sample.getPixel(5, 5), shown(background).getPixel(5, 5));
 
         click(main, R.id.colorback);
@@ -130,6 +137,39 @@ public class BlendScreenTest {
         shadowOf(main).receiveResult(shot.intent, Activity.RESULT_OK, null);
         idle();
         assertEquals(Color.YELLOW, shown(background).getPixel(10, 10));
+    }
+
+    /** Hands the blend screen Android's answer to a permission request, the way Android does. */
+    private void answer(PermissionsRequest request, int result) {
+        Intent data = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] { result });
+        shadowOf(main).internalCallDispatchActivityResult("@android:requestPermissions:",
+                request.requestCode, Activity.RESULT_OK, data);
+    }
+
+    @Test
+    public void aDeniedPermissionIsAskedAgainOnlyWhileAndroidWouldExplainIt() {
+        open("gallery");
+        ShadowActivity screen = shadowOf(main);
+        PermissionsRequest storage = screen.getLastRequestedPermission();
+        assertEquals(1234, storage.requestCode);
+        String permission = storage.requestedPermissions[0];
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        answer(storage, PackageManager.PERMISSION_DENIED);
+        PermissionsRequest again = screen.getLastRequestedPermission();
+        assertNotSame(storage, again);
+        assertEquals(1234, again.requestCode);
+        // Denied with don't-ask-again, as the camera is below: nothing is asked again.
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(permission, false);
+        answer(again, PackageManager.PERMISSION_DENIED);
+        assertSame(again, screen.getLastRequestedPermission());
+
+        answer(again, PackageManager.PERMISSION_GRANTED);
+        PermissionsRequest camera = screen.getLastRequestedPermission();
+        assertEquals(21, camera.requestCode);
+        answer(camera, PackageManager.PERMISSION_DENIED);
+        assertSame(camera, screen.getLastRequestedPermission());
     }
 
     @Test

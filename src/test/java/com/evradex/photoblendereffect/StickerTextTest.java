@@ -71,6 +71,21 @@ public class StickerTextTest {
         assertEquals(Color.BLACK, result.getPixel(result.getWidth() - 5, result.getHeight() - 5));
     }
 
+    @Test
+    public void photoWiderThanTheScreenAndTallIsFittedInsideIt() {
+        int width = editor.getResources().getDisplayMetrics().widthPixels + 40;
+        PhotoEditor tall = hub(solid(width, width * 2, Color.BLACK));
+        android.app.Activity[] screens = { tool(tall, R.id.stickers, StickerActivity.class),
+                tool(tall, R.id.text, TextActivity.class) };
+        for (android.app.Activity screen : screens) {
+            int available = screen.getResources().getDisplayMetrics().heightPixels
+                    - screen.getIntent().getIntExtra("forcal", 102);
+            Bitmap photo = shown((ImageView) screen.findViewById(R.id.image));
+            assertEquals(available, photo.getHeight());
+            assertEquals(available / 2, photo.getWidth());
+        }
+    }
+
     /** Opens the text editor from the placement screen, as its text button does. */
     private Text editText(TextActivity placement) {
         click(placement, R.id.text_button);
