@@ -121,7 +121,7 @@ public class CBSSActivity extends Activity {
         sourceBitmap=PhotoEditor.sourceBitmap;
         if(sourceBitmap==null)
 		{
-        	Toast.makeText(getApplicationContext(), getResources().getString(R.string.check_import).toString(), Toast.LENGTH_SHORT).show();
+        	Toast.makeText(getApplicationContext(), getResources().getString(R.string.check_import), Toast.LENGTH_SHORT).show();
 			finish();
 		}
 		try {

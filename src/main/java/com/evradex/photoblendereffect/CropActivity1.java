@@ -174,7 +174,7 @@ public class CropActivity1 extends Activity
 		
 		if (bitmap==null)
 		{
-			Toast.makeText(getApplicationContext(), getResources().getString(R.string.check_import).toString() , Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(), getResources().getString(R.string.check_import) , Toast.LENGTH_SHORT).show();
 			finish();
 		}
 		

@@ -79,16 +79,16 @@ public class MainActivity extends Activity {
 	static RelativeLayout seekLayout, backsLayout;
 	static SeekBar clearSeekBar;
 	/**
-	 * seekLayoutHidden is true while the blur panel is hidden. backsVisible is true while
-	 * backsLayout is hidden.
+	 * seekLayoutHidden is true while the blur panel is hidden, and backsLayoutHidden while the
+	 * background panel is.
 	 */
-	static Boolean seekLayoutHidden=true,backsVisible=true;
+	static Boolean seekLayoutHidden=true,backsLayoutHidden=true;
 	RelativeLayout canvasLayout,overlayContainer;
-	int backgroundColor=0xFFFFFFFF;
+	int backgroundColor=Color.WHITE;
 	SharedPreferences appPrefs,defaultPrefs,installPrefs;
 	LinearLayout footerLayout;
 	static BlurOverlayView currentOverlay=null;
-	int launchCount=1;
+	int backPressCount=1;
 	boolean appInstalled=false;
 	Uri pickedUri;
 	boolean rated=false;
@@ -112,9 +112,9 @@ public class MainActivity extends Activity {
 			String path=getPathFromUri(pickedUri);
 			String imagePath=Environment.getExternalStorageDirectory()+"/MUS.png";
 			// The longer screen side is used whatever the orientation.
-			int ww= (screenWidth>screenHeight)?screenWidth:screenHeight;
+			int longerSide= (screenWidth>screenHeight)?screenWidth:screenHeight;
 			try {
-				ImageResizer.resize(path, imagePath, ww);
+				ImageResizer.resize(path, imagePath, longerSide);
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
@@ -124,7 +124,7 @@ public class MainActivity extends Activity {
 			if (currentBitmap == null) {
 					Toast.makeText(getApplicationContext(),
 							getResources().
-							getString(R.string.check_import).toString(), 
+							getString(R.string.check_import), 
 							Toast.LENGTH_SHORT).show();
 				
 				return;
@@ -136,12 +136,12 @@ public class MainActivity extends Activity {
 			canvasLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 					currentBitmap.getWidth(), currentBitmap.getHeight()
 					));
-			// A new background closes both panels. backsVisible is set to true whenever
+			// A new background closes both panels. backsLayoutHidden is set to true whenever
 			// backsLayout is hidden.
 			seekLayout.setVisibility(View.GONE);
 			seekLayoutHidden=true;
 			backsLayout.setVisibility(View.GONE);
-			backsVisible=true;
+			backsLayoutHidden=true;
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		}
@@ -155,9 +155,9 @@ public class MainActivity extends Activity {
 				sourceUri = data.getData();
 				String path=getPathFromUri(sourceUri);
 				String imagePath=Environment.getExternalStorageDirectory()+"/MUS.png";
-				int ww= (screenWidth>screenHeight)?screenWidth:screenHeight;
+				int longerSide= (screenWidth>screenHeight)?screenWidth:screenHeight;
 				try {
-					ImageResizer.resize(path, imagePath, ww);
+					ImageResizer.resize(path, imagePath, longerSide);
 				} catch(Exception e) {
 					e.printStackTrace();
 				}
@@ -180,9 +180,9 @@ public class MainActivity extends Activity {
 		try {
 			String path=getPathFromUri(sourceUri);
 			String imagePath=Environment.getExternalStorageDirectory()+"/MUS.png";
-			int ww= (screenWidth>screenHeight)?screenWidth:screenHeight;
+			int longerSide= (screenWidth>screenHeight)?screenWidth:screenHeight;
 			try {
-				ImageResizer.resize(path, imagePath, ww);
+				ImageResizer.resize(path, imagePath, longerSide);
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
@@ -216,9 +216,9 @@ public class MainActivity extends Activity {
 		try {
 			String path=getPathFromUri(pickedUri);
 			String imagePath=Environment.getExternalStorageDirectory()+"/MUS.png";
-			int ww= (screenWidth>screenHeight)?screenWidth:screenHeight;
+			int longerSide= (screenWidth>screenHeight)?screenWidth:screenHeight;
 			try {
-				ImageResizer.resize(path, imagePath, ww);
+				ImageResizer.resize(path, imagePath, longerSide);
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
@@ -226,7 +226,7 @@ public class MainActivity extends Activity {
 			if (currentBitmap == null) {
 					Toast.makeText(getApplicationContext(),
 							getResources().
-							getString(R.string.check_import).toString(), 
+							getString(R.string.check_import), 
 							Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -239,7 +239,7 @@ public class MainActivity extends Activity {
 			seekLayout.setVisibility(View.GONE);
 			seekLayoutHidden=true;
 			backsLayout.setVisibility(View.GONE);
-			backsVisible=true;
+			backsLayoutHidden=true;
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		}
@@ -438,7 +438,7 @@ public class MainActivity extends Activity {
 		clearButton.setOnClickListener(new ClearClickListener());
 		privacyPolicyButton.setOnClickListener(new EmptyClickListener());
 		camgalButton.setOnClickListener(new ImageSourceClickListener());
-		backsButton.setOnClickListener(new ClearToggleListener());
+		backsButton.setOnClickListener(new BacksToggleListener());
 		opacityButton.setOnClickListener(new BlurToggleListener());	
 		opacitySeekBar.setOnSeekBarChangeListener(new AlphaSeekListener());
 		// The listener is kept in sideBlurListener so that addBlurLayer can detach and reattach
@@ -466,30 +466,30 @@ public class MainActivity extends Activity {
 					}
 					deleteFromMediaStore(deleteFile);
 			
-					String imagePaths = Environment.getExternalStorageDirectory()+"/UPM.jpg";
-					File deleteFiles = new File(Uri.parse(imagePaths).getPath());
-					deleteFiles.delete();
-					if (deleteFiles.exists()) {
-						deleteFiles.getCanonicalFile().delete();
-						if (deleteFiles.exists()) {
-							getApplicationContext().deleteFile(deleteFiles.getName());
+					String capturePath = Environment.getExternalStorageDirectory()+"/UPM.jpg";
+					File captureFile = new File(Uri.parse(capturePath).getPath());
+					captureFile.delete();
+					if (captureFile.exists()) {
+						captureFile.getCanonicalFile().delete();
+						if (captureFile.exists()) {
+							getApplicationContext().deleteFile(captureFile.getName());
 						}
 					}
-					deleteFromMediaStore(deleteFiles);
+					deleteFromMediaStore(captureFile);
 					
-					String imagePaths1= "file:///sdcard/DCIM/share.png";
+					String sharePath= "file:///sdcard/DCIM/share.png";
 					// Uri.parse(...).getPath() strips the file scheme and leaves
 					// /sdcard/DCIM/share.png. For the plain paths above it returns the path
 					// unchanged.
-					File deleteFiles1 = new File(Uri.parse(imagePaths1).getPath());
-					deleteFiles1.delete();
-					if (deleteFiles1.exists()) {
-						deleteFiles1.getCanonicalFile().delete();
-						if (deleteFiles1.exists()) {
-							getApplicationContext().deleteFile(deleteFiles1.getName());
+					File shareFile = new File(Uri.parse(sharePath).getPath());
+					shareFile.delete();
+					if (shareFile.exists()) {
+						shareFile.getCanonicalFile().delete();
+						if (shareFile.exists()) {
+							getApplicationContext().deleteFile(shareFile.getName());
 						}
 					}
-					deleteFromMediaStore(deleteFiles1);
+					deleteFromMediaStore(shareFile);
 					
 				} catch(IOException ex){
 					ex.printStackTrace();
@@ -526,27 +526,27 @@ public class MainActivity extends Activity {
 					}
 					deleteFromMediaStore(deleteFile);
 			
-					String imagePaths = Environment.getExternalStorageDirectory()+"/UPM.jpg";
-					File deleteFiles = new File(Uri.parse(imagePaths).getPath());
-						deleteFiles.delete();
-						if (deleteFiles.exists()) {
-							deleteFiles.getCanonicalFile().delete();
-							if (deleteFiles.exists()) {
-								getApplicationContext().deleteFile(deleteFiles.getName());
+					String capturePath = Environment.getExternalStorageDirectory()+"/UPM.jpg";
+					File captureFile = new File(Uri.parse(capturePath).getPath());
+						captureFile.delete();
+						if (captureFile.exists()) {
+							captureFile.getCanonicalFile().delete();
+							if (captureFile.exists()) {
+								getApplicationContext().deleteFile(captureFile.getName());
 							}
 						}
-						deleteFromMediaStore(deleteFiles);
+						deleteFromMediaStore(captureFile);
 					
-						String imagePaths1= "file:///sdcard/DCIM/share.png";
-						File deleteFiles1 = new File(Uri.parse(imagePaths1).getPath());
-							deleteFiles1.delete();
-							if (deleteFiles1.exists()) {
-								deleteFiles1.getCanonicalFile().delete();
-								if (deleteFiles1.exists()) {
-									getApplicationContext().deleteFile(deleteFiles1.getName());
+						String sharePath= "file:///sdcard/DCIM/share.png";
+						File shareFile = new File(Uri.parse(sharePath).getPath());
+							shareFile.delete();
+							if (shareFile.exists()) {
+								shareFile.getCanonicalFile().delete();
+								if (shareFile.exists()) {
+									getApplicationContext().deleteFile(shareFile.getName());
 								}
 							}
-							deleteFromMediaStore(deleteFiles1);
+							deleteFromMediaStore(shareFile);
 							
 				} catch(IOException ex){
 						ex.printStackTrace();
@@ -596,7 +596,7 @@ public class MainActivity extends Activity {
 					seekLayout.setVisibility(View.GONE);
 					seekLayoutHidden=true;
 					backsLayout.setVisibility(View.GONE);
-					backsVisible=true;
+					backsLayoutHidden=true;
 					setClearPanelVisible(false);
 					deleteButton.setVisibility(View.INVISIBLE);
 					overlayContainer.removeAllViews();
@@ -642,7 +642,7 @@ public class MainActivity extends Activity {
 				seekLayout.setVisibility(View.GONE);
 				seekLayoutHidden=true;
 				backsLayout.setVisibility(View.GONE);
-				backsVisible=true;
+				backsLayoutHidden=true;
 				setClearPanelVisible(false);
 				
 				canvasLayout.setDrawingCacheEnabled(true);
@@ -997,18 +997,13 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		int requestCode1 = requestCode;
-		int resultCode1 = resultCode;
-		Intent data1 = data;
-		if (resultCode1 == Activity.RESULT_OK && resultCode1 == RESULT_OK) {
-
-		} else {
+		if (resultCode != RESULT_OK) {
 			return;
 		}
-		switch (requestCode1) {
+		switch (requestCode) {
 			case 1 :
 			try {
-				cropPickedImage(resultCode1, data1);
+				cropPickedImage(resultCode, data);
 				break;
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -1018,7 +1013,7 @@ public class MainActivity extends Activity {
 			// and pickedUri, which were stored before launch, rather than data.
 			case 2 :
 			try {
-				cropCapturedImage(resultCode1, data1);
+				cropCapturedImage(resultCode, data);
 				break;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1026,7 +1021,7 @@ public class MainActivity extends Activity {
 			}
 			case 3 :
 			try {
-				loadPickedImage(resultCode1, data1);
+				loadPickedImage(resultCode, data);
 				break;
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -1034,7 +1029,7 @@ public class MainActivity extends Activity {
 			}
 			case 4 :
 			try {
-				loadCapturedImage( resultCode1, data1);
+				loadCapturedImage( resultCode, data);
 				break;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1045,12 +1040,10 @@ public class MainActivity extends Activity {
 			case 5 :
 			try {
 				croppedBitmap = CropActivity1.resultImage;
-				if (croppedBitmap != null) {
-
-				} else {
+				if (croppedBitmap == null) {
 					Toast.makeText(getApplicationContext(),
 							getResources().
-							getString(R.string.check_import).toString(), 
+							getString(R.string.check_import), 
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -1075,17 +1068,17 @@ public class MainActivity extends Activity {
 		if(rated){
 			showExitDialog();
 		} else {
-			launchCount=defaultPrefs.getInt("count",0);
-			if(launchCount==1){
+			backPressCount=defaultPrefs.getInt("count",0);
+			if(backPressCount==1){
 				showRateDialog();
-				launchCount=0;
+				backPressCount=0;
 				SharedPreferences.Editor e=defaultPrefs.edit();
-				e.putInt("count", launchCount);
+				e.putInt("count", backPressCount);
 				e.commit();
 			} else {
-				launchCount++;
+				backPressCount++;
 				SharedPreferences.Editor e=defaultPrefs.edit();
-				e.putInt("count", launchCount);
+				e.putInt("count", backPressCount);
 				e.commit();
 				showExitDialog();
 			}
@@ -1107,27 +1100,27 @@ public class MainActivity extends Activity {
 			}
 			deleteFromMediaStore(deleteFile);
 	
-			String imagePaths = Environment.getExternalStorageDirectory()+"/UPM.jpg";
-			File deleteFiles = new File(Uri.parse(imagePaths).getPath());
-				deleteFiles.delete();
-				if (deleteFiles.exists()) {
-					deleteFiles.getCanonicalFile().delete();
-					if (deleteFiles.exists()) {
-						getApplicationContext().deleteFile(deleteFiles.getName());
+			String capturePath = Environment.getExternalStorageDirectory()+"/UPM.jpg";
+			File captureFile = new File(Uri.parse(capturePath).getPath());
+				captureFile.delete();
+				if (captureFile.exists()) {
+					captureFile.getCanonicalFile().delete();
+					if (captureFile.exists()) {
+						getApplicationContext().deleteFile(captureFile.getName());
 					}
 				}
-				deleteFromMediaStore(deleteFiles);
+				deleteFromMediaStore(captureFile);
 			
-				String imagePaths1= "file:///sdcard/DCIM/share.png";
-				File deleteFiles1 = new File(Uri.parse(imagePaths1).getPath());
-					deleteFiles1.delete();
-					if (deleteFiles1.exists()) {
-						deleteFiles1.getCanonicalFile().delete();
-						if (deleteFiles1.exists()) {
-							getApplicationContext().deleteFile(deleteFiles1.getName());
+				String sharePath= "file:///sdcard/DCIM/share.png";
+				File shareFile = new File(Uri.parse(sharePath).getPath());
+					shareFile.delete();
+					if (shareFile.exists()) {
+						shareFile.getCanonicalFile().delete();
+						if (shareFile.exists()) {
+							getApplicationContext().deleteFile(shareFile.getName());
 						}
 					}
-					deleteFromMediaStore(deleteFiles1);
+					deleteFromMediaStore(shareFile);
 					
 		} catch(IOException ex){
 				ex.printStackTrace();
@@ -1223,7 +1216,7 @@ public class MainActivity extends Activity {
 		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 			try {
 				int newOpacity = MainActivity.opacitySeekBar.getMax() - progress;
-				if (Build.VERSION.SDK_INT <= 16) {
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
 					currentOverlay.setAlpha(newOpacity);
 				} else {
 					currentOverlay.setImageAlpha(newOpacity);
@@ -1285,14 +1278,13 @@ public class MainActivity extends Activity {
 				Toast.makeText(
 						getApplicationContext(),
 						getResources().
-						getString(R.string.selectim)
-						.toString(), Toast.LENGTH_SHORT)
+						getString(R.string.selectim), Toast.LENGTH_SHORT)
 						.show();
 			} else if (seekLayoutHidden.booleanValue()) {
 				seekLayout.setVisibility(View.VISIBLE);
 				seekLayoutHidden=false;
 				backsLayout.setVisibility(View.GONE);
-				backsVisible=true;
+				backsLayoutHidden=true;
 			} else {
 				seekLayout.setVisibility(View.GONE);
 				seekLayoutHidden=true;
@@ -1310,8 +1302,7 @@ public class MainActivity extends Activity {
 				Toast.makeText(
 						getApplicationContext(),
 						getResources().
-						getString(R.string.selectim)
-						.toString(), Toast.LENGTH_SHORT)
+						getString(R.string.selectim), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
@@ -1322,7 +1313,7 @@ public class MainActivity extends Activity {
 				seekLayout.setVisibility(View.INVISIBLE);
 				seekLayoutHidden=true;
 				backsLayout.setVisibility(View.GONE);
-				backsVisible=true;
+				backsLayoutHidden=true;
 			}
 		}
 	}
@@ -1344,20 +1335,20 @@ public class MainActivity extends Activity {
 		}
 	}
 	/**
-	 * backsVisible being true means backsLayout is currently hidden, and this click shows it.
+	 * Shows the background panel while it is hidden, and hides it otherwise.
 	 */
-	class ClearToggleListener implements OnClickListener {
+	class BacksToggleListener implements OnClickListener {
 		@Override
 		public void onClick(View v) {
 			setClearPanelVisible(false);
-			if (backsVisible.booleanValue()) {
+			if (backsLayoutHidden.booleanValue()) {
 				backsLayout.setVisibility(View.VISIBLE);
-				backsVisible=false;
+				backsLayoutHidden=false;
 				seekLayout.setVisibility(View.GONE);
 				seekLayoutHidden=true;
 			} else {
 				backsLayout.setVisibility(View.GONE);
-				backsVisible=true;
+				backsLayoutHidden=true;
 			}
 		}
 	}
@@ -1368,7 +1359,7 @@ public class MainActivity extends Activity {
 			seekLayout.setVisibility(View.GONE);
 			seekLayoutHidden=true;
 			backsLayout.setVisibility(View.GONE);
-			backsVisible=true;	
+			backsLayoutHidden=true;	
 			
 			// The same cleanup runs before asking for the source. Both choices here go through the
 			// crop screen, as requests 2 and 1.
@@ -1384,34 +1375,34 @@ public class MainActivity extends Activity {
 				}
 				deleteFromMediaStore(deleteFile);
 		
-				String imagePaths = Environment.getExternalStorageDirectory()+"/UPM.jpg";
-				File deleteFiles = new File(Uri.parse(imagePaths).getPath());
-					deleteFiles.delete();
-					if (deleteFiles.exists()) {
-						deleteFiles.getCanonicalFile().delete();
-						if (deleteFiles.exists()) {
-							getApplicationContext().deleteFile(deleteFiles.getName());
+				String capturePath = Environment.getExternalStorageDirectory()+"/UPM.jpg";
+				File captureFile = new File(Uri.parse(capturePath).getPath());
+					captureFile.delete();
+					if (captureFile.exists()) {
+						captureFile.getCanonicalFile().delete();
+						if (captureFile.exists()) {
+							getApplicationContext().deleteFile(captureFile.getName());
 						}
 					}
-					deleteFromMediaStore(deleteFiles);
+					deleteFromMediaStore(captureFile);
 				
-					String imagePaths1= "file:///sdcard/DCIM/share.png";
-					File deleteFiles1 = new File(Uri.parse(imagePaths1).getPath());
-						deleteFiles1.delete();
-						if (deleteFiles1.exists()) {
-							deleteFiles1.getCanonicalFile().delete();
-							if (deleteFiles1.exists()) {
-								getApplicationContext().deleteFile(deleteFiles1.getName());
+					String sharePath= "file:///sdcard/DCIM/share.png";
+					File shareFile = new File(Uri.parse(sharePath).getPath());
+						shareFile.delete();
+						if (shareFile.exists()) {
+							shareFile.getCanonicalFile().delete();
+							if (shareFile.exists()) {
+								getApplicationContext().deleteFile(shareFile.getName());
 							}
 						}
-						deleteFromMediaStore(deleteFiles1);
+						deleteFromMediaStore(shareFile);
 						
 			} catch(IOException ex){
 					ex.printStackTrace();
 				}					
 			final Dialog dialog=new Dialog(MainActivity.this);
 			dialog.setContentView(R.layout.camgal_dialog);
-			dialog.setTitle(getResources().getString(R.string.select).toString());
+			dialog.setTitle(getResources().getString(R.string.select));
 			Button cam=(Button)dialog.findViewById(R.id.cam);
 			cam.setOnClickListener(new OnClickListener() {
 				@Override
@@ -1454,7 +1445,7 @@ public class MainActivity extends Activity {
 				seekLayout.setVisibility(View.GONE);
 				seekLayoutHidden=true;
 				backsLayout.setVisibility(View.GONE);
-				backsVisible=true;
+				backsLayoutHidden=true;
 			}
 			@Override
 			public void onCancel(yuku.ambilwarna.AmbilWarnaDialog dialog) {
@@ -1595,8 +1586,8 @@ public class MainActivity extends Activity {
 		int imgHeight = srcBitmap.getHeight();
 		// the blur radius range follows the shorter side of the image
 		if (imgHeight < imgWidth) {
-			// Example: a 900x1200 image has width as its shorter side, giving max 300, progress
-			// 150 and radius 150. Integer division means a width of 1000 gives max 333 and radius
+			// Example: a 1200x900 image has height as its shorter side, giving max 300, progress
+			// 150 and radius 150. Integer division means a height of 1000 gives max 333 and radius
 			// 166.
 			sideBlurSeekBar.setMax(imgHeight / 3);
 			sideBlurSeekBar.setProgress(sideBlurSeekBar.getMax() / 2);
@@ -1609,7 +1600,7 @@ public class MainActivity extends Activity {
 		blurView.setImageBitmap(createBlurredCopy(srcBitmap, sideBlurRadius));
 		blurView.setContentDescription(""+sideBlurRadius);
 		// Both calls take an image alpha from 0 to 255; 125 is about half opacity.
-		if (Build.VERSION.SDK_INT <= 16) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
 			blurView.setAlpha(125);
 		} else {
 			blurView.setImageAlpha(125);

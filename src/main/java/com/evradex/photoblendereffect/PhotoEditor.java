@@ -140,7 +140,7 @@ public class PhotoEditor extends Activity {
 			return;
 		}
 		Toast.makeText(getApplicationContext(),
-				getString(R.string.saved).toString() + " " + savedPath,
+				getString(R.string.saved) + " " + savedPath,
 				Toast.LENGTH_SHORT).show();
 
 		// The file is inserted into the media store before its path is handed to ShareActivity.

@@ -154,7 +154,7 @@ public class ShareActivity extends Activity {
         }).start();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialog) {
-                Toast.makeText(getApplicationContext(), getString(R.string.saved).toString() + " " + imagePath, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.saved) + " " + imagePath, Toast.LENGTH_SHORT).show();
                 addToMediaStore(new File(imagePath));
                 // Decodes again from disk so the preview shows the file as it now stands.
                 bitmap = BitmapFactory.decodeFile(imagePath);

@@ -57,7 +57,7 @@ public class BlendScreenTest {
     public void setUp() {
         Screens.device();
         // The blend screen keeps its panels' state in static fields, shared by every instance.
-        MainActivity.backsVisible = true;
+        MainActivity.backsLayoutHidden = true;
         MainActivity.seekLayoutHidden = true;
         MainActivity.currentOverlay = null;
     }
