@@ -37,14 +37,14 @@ import com.google.android.gms.ads.AdView;
 public class FramesActivity extends Activity {
 	Bitmap resultBitmap, originalBitmap;
 	ImageView previewImage;
-	Button doneButton, compareButton, filter1Button, filter2Button,
-			filter3Button, filter4Button, filter5Button, filter6Button,
-			filter7Button, filter8Button, filter9Button, filter10Button,
-			filter11Button, filter12Button, filter13Button, filter14Button,
-			filter15Button, filter16Button, filter17Button, filter18Button,
-			filter19Button, filter20Button, filter21Button, filter22Button,
-			filter23Button, filter24Button, filter25Button, filter26Button,
-			filter27Button, filter28Button, filter29Button, filter30Button;
+	Button doneButton, compareButton, frame1Button, frame2Button,
+			frame3Button, frame4Button, frame5Button, frame6Button,
+			frame7Button, frame8Button, frame9Button, frame10Button,
+			frame11Button, frame12Button, frame13Button, frame14Button,
+			frame15Button, frame16Button, frame17Button, frame18Button,
+			frame19Button, frame20Button, frame21Button, frame22Button,
+			frame23Button, frame24Button, frame25Button, frame26Button,
+			frame27Button, frame28Button, frame29Button, frame30Button;
 	RelativeLayout footer;
 	TextView headerText;
 	Typeface typeface;
@@ -86,43 +86,43 @@ public class FramesActivity extends Activity {
 		headerText = (TextView) findViewById(R.id.headertext);
 		compareButton = (Button) findViewById(R.id.compare);
 
-		filter1Button = (Button) findViewById(R.id.f1);
-		filter2Button = (Button) findViewById(R.id.f2);
+		frame1Button = (Button) findViewById(R.id.f1);
+		frame2Button = (Button) findViewById(R.id.f2);
 
-		filter3Button = (Button) findViewById(R.id.f3);
+		frame3Button = (Button) findViewById(R.id.f3);
 
-		filter4Button = (Button) findViewById(R.id.f4);
-		filter5Button = (Button) findViewById(R.id.f5);
+		frame4Button = (Button) findViewById(R.id.f4);
+		frame5Button = (Button) findViewById(R.id.f5);
 
-		filter6Button = (Button) findViewById(R.id.f6);
+		frame6Button = (Button) findViewById(R.id.f6);
 
-		filter7Button = (Button) findViewById(R.id.f7);
-		filter8Button = (Button) findViewById(R.id.f8);
+		frame7Button = (Button) findViewById(R.id.f7);
+		frame8Button = (Button) findViewById(R.id.f8);
 
-		filter9Button = (Button) findViewById(R.id.f9);
-		filter10Button = (Button) findViewById(R.id.f10);
+		frame9Button = (Button) findViewById(R.id.f9);
+		frame10Button = (Button) findViewById(R.id.f10);
 
-		filter11Button = (Button) findViewById(R.id.f11);
-		filter12Button = (Button) findViewById(R.id.f12);
+		frame11Button = (Button) findViewById(R.id.f11);
+		frame12Button = (Button) findViewById(R.id.f12);
 
-		filter13Button = (Button) findViewById(R.id.f13);
-		filter14Button = (Button) findViewById(R.id.f14);
-		filter15Button = (Button) findViewById(R.id.f15);
-		filter16Button = (Button) findViewById(R.id.f16);
-		filter17Button = (Button) findViewById(R.id.f17);
-		filter18Button = (Button) findViewById(R.id.f18);
-		filter19Button = (Button) findViewById(R.id.f19);
-		filter20Button = (Button) findViewById(R.id.f20);
-		filter21Button = (Button) findViewById(R.id.f21);
-		filter22Button = (Button) findViewById(R.id.f22);
-		filter23Button = (Button) findViewById(R.id.f23);
-		filter24Button = (Button) findViewById(R.id.f24);
-		filter25Button = (Button) findViewById(R.id.f25);
-		filter26Button = (Button) findViewById(R.id.f26);
-		filter27Button = (Button) findViewById(R.id.f27);
-		filter28Button = (Button) findViewById(R.id.f28);
-		filter29Button = (Button) findViewById(R.id.f29);
-		filter30Button = (Button) findViewById(R.id.f30);
+		frame13Button = (Button) findViewById(R.id.f13);
+		frame14Button = (Button) findViewById(R.id.f14);
+		frame15Button = (Button) findViewById(R.id.f15);
+		frame16Button = (Button) findViewById(R.id.f16);
+		frame17Button = (Button) findViewById(R.id.f17);
+		frame18Button = (Button) findViewById(R.id.f18);
+		frame19Button = (Button) findViewById(R.id.f19);
+		frame20Button = (Button) findViewById(R.id.f20);
+		frame21Button = (Button) findViewById(R.id.f21);
+		frame22Button = (Button) findViewById(R.id.f22);
+		frame23Button = (Button) findViewById(R.id.f23);
+		frame24Button = (Button) findViewById(R.id.f24);
+		frame25Button = (Button) findViewById(R.id.f25);
+		frame26Button = (Button) findViewById(R.id.f26);
+		frame27Button = (Button) findViewById(R.id.f27);
+		frame28Button = (Button) findViewById(R.id.f28);
+		frame29Button = (Button) findViewById(R.id.f29);
+		frame30Button = (Button) findViewById(R.id.f30);
 
 
 		// SetPreview Image
@@ -140,16 +140,16 @@ public class FramesActivity extends Activity {
 
 		compareButton.setTypeface(typeface, Typeface.BOLD);
 		// Frame buttons: each draws its frame over the original image
-		filter1Button.setOnClickListener(new Frame1Listener());
-		filter2Button.setOnClickListener(new Frame2Listener());
-		filter3Button.setOnClickListener(new Frame3Listener());
-		filter4Button.setOnClickListener(new Frame4Listener());
-		filter5Button.setOnClickListener(new Frame5Listener());
-		filter6Button.setOnClickListener(new Frame6Listener());
-		filter7Button.setOnClickListener(new Frame7Listener());
-		filter8Button.setOnClickListener(new Frame8Listener());
-		filter9Button.setOnClickListener(new Frame9Listener());
-		filter10Button.setOnClickListener(new OnClickListener() {
+		frame1Button.setOnClickListener(new Frame1Listener());
+		frame2Button.setOnClickListener(new Frame2Listener());
+		frame3Button.setOnClickListener(new Frame3Listener());
+		frame4Button.setOnClickListener(new Frame4Listener());
+		frame5Button.setOnClickListener(new Frame5Listener());
+		frame6Button.setOnClickListener(new Frame6Listener());
+		frame7Button.setOnClickListener(new Frame7Listener());
+		frame8Button.setOnClickListener(new Frame8Listener());
+		frame9Button.setOnClickListener(new Frame9Listener());
+		frame10Button.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// decodeResource scales the drawable for screen density. The size it comes out at
@@ -159,7 +159,7 @@ public class FramesActivity extends Activity {
 				previewImage.setImageBitmap(resultBitmap);
 			}
 		});
-		filter11Button.setOnClickListener(new OnClickListener() {
+		frame11Button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -169,7 +169,7 @@ public class FramesActivity extends Activity {
 				previewImage.setImageBitmap(resultBitmap);
 			}
 		});
-		filter12Button.setOnClickListener(new OnClickListener() {
+		frame12Button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -179,7 +179,7 @@ public class FramesActivity extends Activity {
 				previewImage.setImageBitmap(resultBitmap);
 			}
 		});
-		filter13Button.setOnClickListener(new OnClickListener() {
+		frame13Button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -189,7 +189,7 @@ public class FramesActivity extends Activity {
 				previewImage.setImageBitmap(resultBitmap);
 			}
 		});
-		filter14Button.setOnClickListener(new OnClickListener() {
+		frame14Button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -199,7 +199,7 @@ public class FramesActivity extends Activity {
 				previewImage.setImageBitmap(resultBitmap);
 			}
 		});
-		filter15Button.setOnClickListener(new OnClickListener() {
+		frame15Button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -209,7 +209,7 @@ public class FramesActivity extends Activity {
 				previewImage.setImageBitmap(resultBitmap);
 			}
 		});
-		filter16Button.setOnClickListener(new OnClickListener() {
+		frame16Button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -219,7 +219,7 @@ public class FramesActivity extends Activity {
 				previewImage.setImageBitmap(resultBitmap);
 			}
 		});
-		filter17Button.setOnClickListener(new OnClickListener() {
+		frame17Button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -229,7 +229,7 @@ public class FramesActivity extends Activity {
 				previewImage.setImageBitmap(resultBitmap);
 			}
 		});
-		filter18Button.setOnClickListener(new OnClickListener() {
+		frame18Button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -239,7 +239,7 @@ public class FramesActivity extends Activity {
 				previewImage.setImageBitmap(resultBitmap);
 			}
 		});
-		filter19Button.setOnClickListener(new OnClickListener() {
+		frame19Button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -249,7 +249,7 @@ public class FramesActivity extends Activity {
 				previewImage.setImageBitmap(resultBitmap);
 			}
 		});
-		filter20Button.setOnClickListener(new OnClickListener() {
+		frame20Button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -259,7 +259,7 @@ public class FramesActivity extends Activity {
 				previewImage.setImageBitmap(resultBitmap);
 			}
 		});
-		filter21Button.setOnClickListener(new OnClickListener() {
+		frame21Button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -269,7 +269,7 @@ public class FramesActivity extends Activity {
 				previewImage.setImageBitmap(resultBitmap);
 			}
 		});
-		filter22Button.setOnClickListener(new OnClickListener() {
+		frame22Button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -279,7 +279,7 @@ public class FramesActivity extends Activity {
 				previewImage.setImageBitmap(resultBitmap);
 			}
 		});
-		filter23Button.setOnClickListener(new OnClickListener() {
+		frame23Button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -289,7 +289,7 @@ public class FramesActivity extends Activity {
 				previewImage.setImageBitmap(resultBitmap);
 			}
 		});
-		filter24Button.setOnClickListener(new OnClickListener() {
+		frame24Button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -299,7 +299,7 @@ public class FramesActivity extends Activity {
 				previewImage.setImageBitmap(resultBitmap);
 			}
 		});
-		filter25Button.setOnClickListener(new OnClickListener() {
+		frame25Button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -309,7 +309,7 @@ public class FramesActivity extends Activity {
 				previewImage.setImageBitmap(resultBitmap);
 			}
 		});
-		filter26Button.setOnClickListener(new OnClickListener() {
+		frame26Button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -319,7 +319,7 @@ public class FramesActivity extends Activity {
 				previewImage.setImageBitmap(resultBitmap);
 			}
 		});
-		filter27Button.setOnClickListener(new OnClickListener() {
+		frame27Button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -329,7 +329,7 @@ public class FramesActivity extends Activity {
 				previewImage.setImageBitmap(resultBitmap);
 			}
 		});
-		filter28Button.setOnClickListener(new OnClickListener() {
+		frame28Button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -339,7 +339,7 @@ public class FramesActivity extends Activity {
 				previewImage.setImageBitmap(resultBitmap);
 			}
 		});
-		filter29Button.setOnClickListener(new OnClickListener() {
+		frame29Button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -349,7 +349,7 @@ public class FramesActivity extends Activity {
 				previewImage.setImageBitmap(resultBitmap);
 			}
 		});
-		filter30Button.setOnClickListener(new OnClickListener() {
+		frame30Button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
