@@ -366,7 +366,6 @@ public class StickerActivity extends Activity {
         stickerButton138 = (Button) findViewById(R.id.st138);
         stickerButton139 = (Button) findViewById(R.id.st139);
         stickerButton140 = (Button) findViewById(R.id.st140);
-        stickerButton140 = (Button) findViewById(R.id.st140);
         stickerButton141 = (Button) findViewById(R.id.st141);
         stickerButton142 = (Button) findViewById(R.id.st142);
         stickerButton143 = (Button) findViewById(R.id.st143);
