@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -52,7 +53,7 @@ public class BorderActivity extends Activity{
 	/**
 	 * Opaque white in ARGB; also the colour the picker opens on the first time.
 	 */
-	int borderColor = 0xffffffff;
+	int borderColor = Color.WHITE;
 	int borderWidth = 5;
 
 
@@ -61,7 +62,7 @@ public class BorderActivity extends Activity{
 	 * with width 5 becomes 410x310. The input is only drawn from, so it can be reused for compare
 	 * and for redrawing at another width.
 	 */
-	private Bitmap addBorder(Bitmap bitmap, int borderWidth, int Color) {
+	private Bitmap addBorder(Bitmap bitmap, int borderWidth, int color) {
 		int newBitmapWidth = bitmap.getWidth() + borderWidth * 2;
 		int newBitmapHeight = bitmap.getHeight() + borderWidth * 2;
 		Bitmap newBitmap = Bitmap.createBitmap(newBitmapWidth, newBitmapHeight, bitmap.getConfig());
@@ -69,7 +70,7 @@ public class BorderActivity extends Activity{
 
 		// Fill first, then draw the image over it, so only the margin keeps the border colour;
 		// reversing the order would paint over the picture.
-		canvas.drawColor(Color); 
+		canvas.drawColor(color); 
 		canvas.drawBitmap(bitmap, borderWidth, borderWidth, null);
 
 		return newBitmap;

@@ -223,9 +223,8 @@ public class CropActivity extends Activity
 
 		 
 		 headerText.setTypeface(typeface);
-		 // Style 1 is Typeface.BOLD.
-		 customRatioButton.setTypeface(typeface, 1);
-		 squareButton.setTypeface(typeface, 1);
+		 customRatioButton.setTypeface(typeface, Typeface.BOLD);
+		 squareButton.setTypeface(typeface, Typeface.BOLD);
 		 
 		 
 		 

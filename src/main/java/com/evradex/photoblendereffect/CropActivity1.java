@@ -167,9 +167,9 @@ public class CropActivity1 extends Activity
 		preferences=PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
 		boolean showAds = !preferences.getBoolean("isAdsDisabled", false) && isNetworkAvailable();
 		
-		String uri=getIntent().getStringExtra("uri");
+		String imagePath=getIntent().getStringExtra("uri");
 		// Gives null when the file is missing or cannot be decoded as an image.
-		bitmap=BitmapFactory.decodeFile(uri);
+		bitmap=BitmapFactory.decodeFile(imagePath);
 		
 		
 		if (bitmap==null)

@@ -44,15 +44,15 @@ public class LandingActivity extends AppCompatActivity {
     }
 
     private void openCamera() {
-        Intent photoPickerIntent=new Intent(LandingActivity.this,MainActivity.class);
-        photoPickerIntent.putExtra("type","camera");
-        startActivity(photoPickerIntent);
+        Intent intent=new Intent(LandingActivity.this,MainActivity.class);
+        intent.putExtra("type","camera");
+        startActivity(intent);
     }
 
     private void openGallery() {
-        Intent photoPickerIntent=new Intent(LandingActivity.this,MainActivity.class);
-        photoPickerIntent.putExtra("type","gallery");
-        startActivity(photoPickerIntent);
+        Intent intent=new Intent(LandingActivity.this,MainActivity.class);
+        intent.putExtra("type","gallery");
+        startActivity(intent);
     }
 
     private void bindViews() {
@@ -65,7 +65,7 @@ public class LandingActivity extends AppCompatActivity {
      * needs.
      */
     public void btprivacy(View view) {
-        AlertDialog.Builder b = new AlertDialog.Builder(this,5);
+        AlertDialog.Builder b = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
         b.setTitle("Privacy Policy");
         b.setMessage(getString(R.string.Privacy));

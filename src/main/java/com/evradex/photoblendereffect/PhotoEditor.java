@@ -220,8 +220,8 @@ public class PhotoEditor extends Activity {
 			}
 
 			@Override
-			public void onAdFailedToLoad(int i) {
-				super.onAdFailedToLoad(i);
+			public void onAdFailedToLoad(int errorCode) {
+				super.onAdFailedToLoad(errorCode);
 				shareSavedImage();
 			}
 
@@ -304,19 +304,19 @@ public class PhotoEditor extends Activity {
 					float displayHeight = metrics.heightPixels;
 					float imageWidth = scaledBitmap.getWidth();
 					float imageHeight = scaledBitmap.getHeight();
-					float dRatio = imageWidth / imageHeight;
-					float iRatio = imageHeight / imageWidth;
+					float widthRatio = imageWidth / imageHeight;
+					float heightRatio = imageHeight / imageWidth;
 
 					// Fits one side to the screen and keeps the aspect ratio. On a 1080x1920
-					// screen, 1000x1500 becomes 1080x1620. 600x1800 (iRatio 3) takes the else
+					// screen, 1000x1500 becomes 1080x1620. 600x1800 (heightRatio 3) takes the else
 					// branch and becomes 640x1920.
 					if (imageWidth > displayWidth
-							|| (!(imageHeight > displayHeight) && (dRatio > 0.75 || !(iRatio > 1.5)))) {
+							|| (!(imageHeight > displayHeight) && (widthRatio > 0.75 || !(heightRatio > 1.5)))) {
 						imageWidth = displayWidth;
-						imageHeight = imageWidth * iRatio;
+						imageHeight = imageWidth * heightRatio;
 					} else {
 						imageHeight = displayHeight;
-						imageWidth = imageHeight * dRatio;
+						imageWidth = imageHeight * widthRatio;
 					}
 					// The casts truncate fractional sizes. With filtering off, scaling uses the
 					// nearest pixel.

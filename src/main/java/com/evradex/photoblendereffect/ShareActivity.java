@@ -232,9 +232,9 @@ public class ShareActivity extends Activity {
         headerText.setTypeface(headerTypeface);
         MoreAppAd.setFont(headerTypeface,1);
         // Setting up the needed resources from the previous activities to this activity
-        Intent secondIntent = getIntent();
-        imagePath=secondIntent.getStringExtra("path");
-        imageName=secondIntent.getStringExtra("name");
+        Intent launchIntent = getIntent();
+        imagePath=launchIntent.getStringExtra("path");
+        imageName=launchIntent.getStringExtra("name");
         bitmap = BitmapFactory.decodeFile(imagePath);
         previewImage.setImageBitmap(bitmap);
         firstRunPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -248,9 +248,9 @@ public class ShareActivity extends Activity {
             // Clears the first-run flag on the first launch
             if (firstRunPrefs.getBoolean("ft", true)) {
                 // commit writes synchronously, so "ft" is false before the rest of onCreate runs.
-                SharedPreferences.Editor ftE = firstRunPrefs.edit();
-                ftE.putBoolean("ft", false);
-                ftE.commit();
+                SharedPreferences.Editor editor = firstRunPrefs.edit();
+                editor.putBoolean("ft", false);
+                editor.commit();
 
             } else {
 

@@ -130,7 +130,7 @@ public class TextActivity extends Activity {
         }
 
 
-		RelativeLayout mainIdentifyArea = (RelativeLayout)findViewById(R.id.header);
+		RelativeLayout headerLayout = (RelativeLayout)findViewById(R.id.header);
 		captureLayout = (RelativeLayout)findViewById(R.id.rel);
 
         footerLayout = (RelativeLayout)findViewById(R.id.footer);
@@ -149,9 +149,9 @@ public class TextActivity extends Activity {
 		// PhotoEditor.sourceBitmap must be set before this screen opens; Save replaces it.
 		bitmap = PhotoEditor.sourceBitmap;
 
-        Intent secondIntent = getIntent();
+        Intent launchIntent = getIntent();
         // 102 pixels are reserved when the caller sends no "forcal".
-        int forcal = secondIntent.getIntExtra("forcal",102);
+        int forcal = launchIntent.getIntExtra("forcal",102);
 
         bitmap = scaleBitmapToFit(bitmap,forcal);
 
@@ -212,8 +212,8 @@ public class TextActivity extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			Intent text = new Intent(TextActivity.this,Text.class);
-			startActivity(text);
+			Intent intent = new Intent(TextActivity.this,Text.class);
+			startActivity(intent);
 		}
     }
 }
