@@ -126,32 +126,32 @@ public class StickerActivity extends Activity {
         // The two ratios are reciprocals: for 4000x3000 they are 1.333 and 0.75. A bitmap with
         // zero width or height would make these Infinity or NaN, so img must have positive
         // dimensions.
-        float widthBasedRatio = imgWidth / imgHeight;
-        float heightBasedRatio = imgHeight / imgWidth;
+        float widthRatio = imgWidth / imgHeight;
+        float heightRatio = imgHeight / imgWidth;
 
         // && binds tighter than ||, so this reads as: imgWidth > maxWidth OR (imgHeight <=
-        // maxHeight AND (widthBasedRatio > 0.75 OR heightBasedRatio <= 1.5)). The inner OR reduces
-        // to heightBasedRatio <= 1.5, because widthBasedRatio > 0.75 already means
-        // heightBasedRatio < 1.34. So an image wider than the screen is fitted to width. An
+        // maxHeight AND (widthRatio > 0.75 OR heightRatio <= 1.5)). The inner OR reduces
+        // to heightRatio <= 1.5, because widthRatio > 0.75 already means
+        // heightRatio < 1.34. So an image wider than the screen is fitted to width. An
         // image that fits in height is fitted to width unless it is more than 1.5 times as tall as
         // it is wide. Everything else is fitted to height, and so is any image that the width-fit
         // would make taller than maxHeight. Moving the parentheses here would change which
         // branch runs.
         if ((imgWidth > maxWidth || !(imgHeight > maxHeight)
-                && (widthBasedRatio > 0.75f || !(heightBasedRatio > 1.5f)))
-                && !(maxWidth * heightBasedRatio > maxHeight)) {
+                && (widthRatio > 0.75f || !(heightRatio > 1.5f)))
+                && !(maxWidth * heightRatio > maxHeight)) {
             // Width-fit. On a 1080x1920 screen with a 102 px margin, a 4000x3000 photo becomes
             // 1080 x (1080 * 0.75) = 1080x810. An 800x1000 photo that already fits also takes this
             // branch and is scaled up to 1080x1350.
             newWidth = maxWidth;
-            newHeight = maxWidth * heightBasedRatio;
+            newHeight = maxWidth * heightRatio;
         } else {
             // Height-fit. With maxHeight 1818 (1920 - 102), a 1000x3000 photo is not wider than
             // 1080 but is taller than 1818, so it becomes 1818 high and 1818 * 0.3333 = about 606
             // wide. A 300x1000 photo that fits on screen also lands here because 1000 / 300 > 1.5,
             // giving 1818 x 545.
             newHeight = maxHeight;
-            newWidth = maxHeight * widthBasedRatio;
+            newWidth = maxHeight * widthRatio;
         }
 
         // The float sizes are truncated toward zero, not rounded, so a result can be one pixel
